@@ -1,0 +1,88 @@
+package bellefen.com.customerapp;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import webservices.WebServices;
+
+/**
+ * Runs the app's screens against the web services stand-in, one fresh stand-in per test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreensTest {
+    WebServices webServices;
+
+    @Before
+    public void startWebServices() throws Exception {
+        webServices = new WebServices().start();
+    }
+
+    @After
+    public void stopWebServices() {
+        webServices.stop();
+    }
+
+    /** Idles the main looper, where Volley answers, until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static BooleanSupplier toastOrNextScreen(Activity activity) {
+        return () -> ShadowToast.getTextOfLatestToast() != null || shadowOf(activity).peekNextStartedActivity() != null;
+    }
+
+    /** Starts the screen that the activity asked for, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T nextScreen(Activity activity, Class<T> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen opened", intent);
+        assertTrue(intent.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The operator screen, with the code typed and sent, once it has answered. */
+    static SearchOperatorCode searchOperator(String code) throws InterruptedException {
+        SearchOperatorCode activity = Robolectric.setupActivity(SearchOperatorCode.class);
+        activity.et_opcode.setText(code);
+        activity.btn_checkopcode.performClick();
+        waitFor(toastOrNextScreen(activity));
+        return activity;
+    }
+
+    /** The login screen, with the credentials typed and sent, once it has answered. */
+    static LoginActivity login(String code, String email, String password) throws InterruptedException {
+        LoginActivity activity = nextScreen(searchOperator(code), LoginActivity.class);
+        activity.et_email.setText(email);
+        activity.et_password.setText(password);
+        activity.btn_login.performClick();
+        waitFor(toastOrNextScreen(activity));
+        return activity;
+    }
+
+    /** Logs the customer in and opens a screen from the home screen's button. */
+    static <T extends Activity> T openFromHome(String code, String email, String password, int button, Class<T> screen)
+            throws InterruptedException {
+        HomeActivity home = nextScreen(login(code, email, password), HomeActivity.class);
+        home.findViewById(button).performClick();
+        return nextScreen(home, screen);
+    }
+}
