@@ -104,7 +104,7 @@ public class ComplaintsListFragment extends Fragment {
             progressdialog.setMessage("Please Wait....");
             progressdialog.show();
             SaveAppData.getSessionDataInstance();
-            String appServerUrl = WsUrlConstants.Customer_Complaints_History.replace(WsUrlConstants.CUSTOMER_ID,
+            String appServerUrl = WsUrlConstants.Customer_Complaints_History.replace(WsUrlConstants.Customerid,
                     SaveAppData.getLoginData().getCust_id());
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(
                     Request.Method.GET, appServerUrl, null,
@@ -161,9 +161,8 @@ public class ComplaintsListFragment extends Fragment {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // The refresh spinner is not stopped here, so after a swipe it keeps spinning
-                    // on error.
                     progressdialog.dismiss();
+                    swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), "Failed to insert data", Toast.LENGTH_SHORT).show();
 
                 }
