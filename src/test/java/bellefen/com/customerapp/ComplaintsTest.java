@@ -1,8 +1,10 @@
 package bellefen.com.customerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -15,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import bellefen.com.customerapp.Fragments.AddComplaintFragment;
+import bellefen.com.customerapp.Fragments.ComplaintsListFragment;
 
 public class ComplaintsTest extends ScreensTest {
     static Complaints openComplaints(String email, String password) throws InterruptedException {
@@ -57,6 +60,19 @@ public class ComplaintsTest extends ScreensTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No History Found", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_Norecords).getVisibility());
+    }
+
+    @Test
+    public void failedReloadStopsTheRefreshSpinner() throws Exception {
+        Complaints activity = openComplaints("ravi@example.com", "ravi123");
+        waitFor(() -> rowCount(activity.findViewById(R.id.rv_complaintsList)) == 3);
+        webServices.stop();
+        SwipeRefreshLayout swipeRefreshLayout = activity.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout.setRefreshing(true);
+        ComplaintsListFragment.refrehsed = true;
+        activity.getSupportFragmentManager().getFragments().get(0).setUserVisibleHint(true);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(swipeRefreshLayout.isRefreshing());
     }
 
     @Test
