@@ -3,7 +3,6 @@ package bellefen.com.customerapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import bellefen.com.customerapp.Fragments.AddComplaintFragment;
 import bellefen.com.customerapp.Fragments.ComplaintsListFragment;
 
 public class ComplaintsTest extends ScreensTest {
@@ -26,12 +24,7 @@ public class ComplaintsTest extends ScreensTest {
 
     /** The raise-a-complaint page, once its categories have loaded. */
     static View addComplaintPage(Complaints activity) throws InterruptedException {
-        View page = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AddComplaintFragment) {
-                page = fragment.getView();
-            }
-        }
+        View page = activity.getSupportFragmentManager().getFragments().get(1).getView();
         Spinner categories = page.findViewById(R.id.sp_compCat);
         waitFor(() -> categories.getCount() == 5);
         return page;
