@@ -70,15 +70,17 @@ public class WebServices {
         return customer;
     }
 
-    void addComplaint(Customer customer, String status, String category, String complaint) {
+    String addComplaint(Customer customer, String status, String category, String complaint) {
+        String ticket = "T" + nextTicket++;
         Map<String, String> row = new LinkedHashMap<>();
-        row.put("comp_ticketno", "T" + nextTicket++);
+        row.put("comp_ticketno", ticket);
         row.put("comp_status", status);
         row.put("category", category);
         row.put("complaint", complaint);
         row.put("remarks", status.equals("0") ? "" : "Attended");
         row.put("created_date", LocalDate.now().toString());
         customer.complaints.add(row);
+        return ticket;
     }
 
     void addPayment(Customer customer, String date, String amount, String invoice) {
@@ -172,8 +174,7 @@ public class WebServices {
                 String category = query.getOrDefault("comp_cat", "");
                 String complaint = query.getOrDefault("complaint", "").trim();
                 if (customer != null && category.matches("[1-" + CATEGORIES.length + "]") && !complaint.isEmpty()) {
-                    addComplaint(customer, "0", CATEGORIES[Integer.parseInt(category) - 1], complaint);
-                    String ticket = customer.complaints.get(customer.complaints.size() - 1).get("comp_ticketno");
+                    String ticket = addComplaint(customer, "0", CATEGORIES[Integer.parseInt(category) - 1], complaint);
                     return Map.of("message", "Complaint registered, Ticket No " + ticket, "text", ticket);
                 }
                 return reply;
