@@ -1,22 +1,32 @@
 /*
  * Stand-in for the cable operators' PHP web services, which cannot be had here: a JDK HttpServer
  * that answers every service the app calls from its own data in memory, looking things up and
- * storing changes for real while it runs. The app's requests reach it as their HTTP proxy
- * (http.proxyHost and http.proxyPort), so each request line holds the absolute URL: the lookup
- * host answers operator_info.php, and each operator's base URL its own customers' services.
+ * storing changes for real while it runs. The app's requests reach it as their proxy: plain ones
+ * through http.proxyHost and http.proxyPort, so each request line holds the absolute URL, and
+ * https ones through https.proxyHost and https.proxyPort, a tunnel to its TLS side, which shows a
+ * certificate made for the lookup host on first start and trusted by the JVM's https connections.
+ * The lookup host answers operator_info.php over https only, and each operator's base URL its own
+ * customers' services.
  */
 package webservices;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,8 +34,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class WebServices {
-    public static final String LOOKUP_URL = "http://api.example/webservices/";
+    public static final String LOOKUP_URL = "https://api.example/webservices/";
     static final String[] CATEGORIES = {"No Signal", "Billing", "Set Top Box", "Other"};
 
     /** A customer: the fields the services return, the credentials, and the histories. */
@@ -39,7 +54,10 @@ public class WebServices {
     final Map<String, String> operatorUrls = new HashMap<>();
     final Map<String, Map<String, Customer>> customersByUrl = new HashMap<>();
     int nextTicket = 1001;
+    static SSLContext tls;
     HttpServer server;
+    HttpsServer tlsServer;
+    ServerSocket tunnel;
 
     public WebServices() {
         Customer ravi = addCustomer("OP100", "http://op100.example/webservices/", "7", "Ravi", "UCN7001", "ravi@example.com", "ravi123", "9876543210");
@@ -95,23 +113,89 @@ public class WebServices {
         return customersByUrl.get(operatorUrls.get(opCode)).get(custId);
     }
 
-    /** Starts on a free loopback port and makes it the JVM's HTTP proxy. */
-    public WebServices start() throws IOException {
+    /** Starts on free loopback ports and makes them the JVM's HTTP and HTTPS proxies. */
+    public WebServices start() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        tlsServer.createContext("/", this::handle);
+        tlsServer.start();
+        tunnel = new ServerSocket(0, 50, server.getAddress().getAddress());
+        Thread connects = new Thread(this::tunnel);
+        connects.setDaemon(true);
+        connects.start();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
         return this;
     }
 
-    public void stop() {
+    /** The TLS side's key and trust, from a certificate for the lookup host that keytool makes. */
+    static synchronized SSLContext tls() throws Exception {
+        if (tls == null) {
+            File store = File.createTempFile("webservices", ".p12");
+            store.delete();
+            store.deleteOnExit();
+            String keytool = System.getProperty("java.home") + "/bin/keytool";
+            new ProcessBuilder(keytool, "-genkeypair", "-keyalg", "RSA", "-alias", "webservices", "-dname", "CN=api.example",
+                    "-ext", "SAN=dns:api.example", "-validity", "7", "-keystore", store.getPath(), "-storetype", "PKCS12",
+                    "-storepass", "webservices").inheritIO().start().waitFor();
+            KeyStore keys = KeyStore.getInstance(store, "webservices".toCharArray());
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            keyManagers.init(keys, "webservices".toCharArray());
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            trustManagers.init(keys);
+            tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        }
+        return tls;
+    }
+
+    /** Answers each proxy CONNECT by joining the connection to the TLS side. */
+    void tunnel() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                String head = "";
+                for (int c; !head.endsWith("\r\n\r\n") && (c = client.getInputStream().read()) != -1; ) {
+                    head += (char) c;
+                }
+                Socket tlsSide = new Socket(tunnel.getInetAddress(), tlsServer.getAddress().getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes());
+                pipe(client, tlsSide);
+                pipe(tlsSide, client);
+            } catch (IOException closed) {
+                // stop() closed the tunnel
+            }
+        }
+    }
+
+    static void pipe(Socket from, Socket to) {
+        Thread copy = new Thread(() -> {
+            try (from; to) {
+                from.getInputStream().transferTo(to.getOutputStream());
+            } catch (IOException ended) {
+                // one side closed the connection
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
+    }
+
+    public void stop() throws IOException {
         server.stop(0);
+        tlsServer.stop(0);
+        tunnel.close();
     }
 
     synchronized void handle(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
-        String url = uri.getScheme() + "://" + uri.getAuthority() + uri.getPath();
+        String url = (exchange instanceof HttpsExchange ? "https://" + exchange.getRequestHeaders().getFirst("Host")
+                : uri.getScheme() + "://" + uri.getAuthority()) + uri.getPath();
         String base = url.substring(0, url.lastIndexOf('/') + 1);
         String service = url.substring(base.length());
         Map<String, String> query = new HashMap<>();

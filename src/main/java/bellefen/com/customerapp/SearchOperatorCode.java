@@ -3,6 +3,7 @@ package bellefen.com.customerapp;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
@@ -48,7 +49,7 @@ public class SearchOperatorCode extends AppCompatActivity {
         final ProgressDialog progressdialog=new ProgressDialog(this);
         progressdialog.setMessage("Please Wait....");
         progressdialog.show();
-        String url = "http://api.example/webservices/operator_info.php?op_code="+getOperator_code;
+        String url = "https://api.example/webservices/operator_info.php?op_code="+Uri.encode(getOperator_code);
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
@@ -87,6 +88,7 @@ public class SearchOperatorCode extends AppCompatActivity {
 
 
                         }catch (Exception e) {
+                            Toast.makeText(SearchOperatorCode.this, "Invalid Operator code", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {

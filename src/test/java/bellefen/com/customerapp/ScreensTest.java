@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -23,9 +24,11 @@ import java.util.function.BooleanSupplier;
 import webservices.WebServices;
 
 /**
- * Runs the app's screens against the web services stand-in, one fresh stand-in per test.
+ * Runs the app's screens against the web services stand-in, one fresh stand-in per test. Its TLS
+ * side runs on the JDK's own TLS, which Robolectric's Conscrypt provider would take over.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class ScreensTest {
     WebServices webServices;
 
@@ -35,7 +38,7 @@ public abstract class ScreensTest {
     }
 
     @After
-    public void stopWebServices() {
+    public void stopWebServices() throws Exception {
         webServices.stop();
     }
 
