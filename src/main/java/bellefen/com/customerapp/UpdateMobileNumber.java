@@ -1,6 +1,7 @@
 package bellefen.com.customerapp;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -73,7 +74,8 @@ public class UpdateMobileNumber extends AppCompatActivity {
             progressdialog.setMessage("Please Wait....");
             progressdialog.show();
             SaveAppData.getSessionDataInstance();
-            String url = WsUrlConstants.Customerupdate.replace(WsUrlConstants.Customerid, SaveAppData.getLoginData().getCust_id()).replace(WsUrlConstants.CustmobileNumber, et_mobileno.getText().toString().replace(" ", "%20"));
+            final String mobile = et_mobileno.getText().toString().trim();
+            String url = WsUrlConstants.Customerupdate.replace(WsUrlConstants.Customerid, SaveAppData.getLoginData().getCust_id()).replace(WsUrlConstants.CustmobileNumber, Uri.encode(mobile));
             JsonObjectRequest jsObjRequest = new JsonObjectRequest
                     (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                         @Override
@@ -85,7 +87,7 @@ public class UpdateMobileNumber extends AppCompatActivity {
 
                                     SaveAppData.getSessionDataInstance();
                                     UserModel loginModel = SaveAppData.getLoginData();
-                                    loginModel.setMobile_no(et_mobileno.getText().toString());
+                                    loginModel.setMobile_no(mobile);
                                     SaveAppData.getSessionDataInstance();
                                     SaveAppData.saveOperatorLoginData(loginModel);
 

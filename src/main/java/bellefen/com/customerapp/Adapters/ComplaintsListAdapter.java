@@ -61,7 +61,7 @@ public class ComplaintsListAdapter extends RecyclerView.Adapter<ComplaintsListAd
         // A position outside the list throws here; the count always comes from the same list.
         final ComplaintsDataModel tag = complaintsList.get(position);
         String status = tag.getComp_status();
-        // Rows are recycled, so when status is null the text left from an earlier row stays shown.
+        // Rows are recycled, so a null status clears the text left from an earlier row.
         if (status != null) {
             // "1" maps to Processing and "0" to Pending; any other non-null value, empty included,
             // reads as Completed.
@@ -72,6 +72,8 @@ public class ComplaintsListAdapter extends RecyclerView.Adapter<ComplaintsListAd
             } else {
                 holder.tv_status.setText("Completed");
             }
+        } else {
+            holder.tv_status.setText("");
         }
         // String concatenation turns a null field into the word "null" rather than a blank.
         holder.tv_uname.setText(tag.getFirst_name()+"\nUCN No :  "+tag.getCustom_customer_no());

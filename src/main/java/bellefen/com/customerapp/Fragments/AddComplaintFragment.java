@@ -49,9 +49,10 @@ public class AddComplaintFragment extends Fragment {
     private ArrayList<ComplaintsCategoryModel> list_categories;
     ComplaintsCategoryAdapter comp_Catadapter;
     /**
-     * Holds the id of the selected spinner entry; "Id" marks the placeholder row added first.
+     * Holds the id of the selected spinner entry; "Id" marks the placeholder row added first, and
+     * "no category chosen" until categories load.
      */
-    private String getcatId = "";
+    private String getcatId = "Id";
     ScrollView scrollView;
 
     @Override
@@ -75,7 +76,6 @@ public class AddComplaintFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // The placeholder row carries the id "Id", so this catches "no category chosen".
-                // Before categories load the value is "", which passes this check.
                 if (getcatId.equals("Id")) {
                     Toast.makeText(getActivity(), "Please Select Category", Toast.LENGTH_SHORT).show();
                 } else if (et_comp_message.getText().toString().trim().length() == 0) {

@@ -121,8 +121,7 @@ public class ComplaintsListFragment extends Fragment {
                                 Iterator<String> iterator = response.keys();
                                 String message = response.getString("message");
                                 // Both "message" and "text" must exist; a missing one throws into
-                                // the empty catch, leaving the refresh spinner running and the old
-                                // list shown.
+                                // the catch below, which stops the refresh spinner.
                                 String text = response.getString("text");
                                 if (message.equalsIgnoreCase("success")) {
                                     while (iterator.hasNext()) {
@@ -154,7 +153,9 @@ public class ComplaintsListFragment extends Fragment {
 
 
                             } catch (Exception e) {
-
+                                e.printStackTrace();
+                                swipeRefreshLayout.setRefreshing(false);
+                                Toast.makeText(getActivity(), "Failed to load data", Toast.LENGTH_SHORT).show();
                             }
 
                         }
