@@ -38,8 +38,8 @@ public class PaymentHistory extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_history);
-        rv_paymentHistory = (RecyclerView) findViewById(R.id.rv_paymentHistory);
-        tv_Norecords = (TextView) findViewById(R.id.tv_Norecords);
+        rv_paymentHistory = findViewById(R.id.rv_paymentHistory);
+        tv_Norecords = findViewById(R.id.tv_Norecords);
         rv_paymentHistory.setLayoutManager(new LinearLayoutManager(this));
         setTitle("Payment History");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

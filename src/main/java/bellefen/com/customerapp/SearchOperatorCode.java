@@ -31,8 +31,8 @@ public class SearchOperatorCode extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_operator_code);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        et_opcode=(EditText)findViewById(R.id.et_opcode);
-        btn_checkopcode=(Button)findViewById(R.id.btn_checkopcode);
+        et_opcode=findViewById(R.id.et_opcode);
+        btn_checkopcode=findViewById(R.id.btn_checkopcode);
         btn_checkopcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -34,10 +34,10 @@ public class UpdateMobileNumber extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_mobile_number);
-        et_mobileno = (EditText) findViewById(R.id.et_mobileno);
+        et_mobileno = findViewById(R.id.et_mobileno);
         SaveAppData.getSessionDataInstance();
         et_mobileno.setText(SaveAppData.getLoginData().getMobile_no());
-        btn_update = (Button) findViewById(R.id.btn_update);
+        btn_update = findViewById(R.id.btn_update);
         btn_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

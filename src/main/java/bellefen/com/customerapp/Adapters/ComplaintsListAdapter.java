@@ -35,7 +35,7 @@ public class ComplaintsListAdapter extends RecyclerView.Adapter<ComplaintsListAd
 
         public MyViewHolder(View view) {
             super(view);
-            tv_uname = (TextView) view.findViewById(R.id.tv_uname);
+            tv_uname = view.findViewById(R.id.tv_uname);
             tv_ticketno = view.findViewById(R.id.tv_ticketno);
             tv_compType = view.findViewById(R.id.tv_compType);
             tv_comp_message = view.findViewById(R.id.tv_comp_message);

@@ -32,9 +32,9 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
 
         public MyViewHolder(View view) {
             super(view);
-            tv_date = (TextView) view.findViewById(R.id.tv_date);
+            tv_date = view.findViewById(R.id.tv_date);
             tv_Amountpaid = view.findViewById(R.id.tv_Amountpaid);
-            tv_invoice = (TextView) view.findViewById(R.id.tv_invoice);
+            tv_invoice = view.findViewById(R.id.tv_invoice);
 
         }
     }

@@ -64,14 +64,14 @@ public class AddComplaintFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.add_complaint_fragmen,
                 container, false);
-        sp_compCat = (Spinner) rootView.findViewById(R.id.sp_compCat);
-        tv_username = (TextView) rootView.findViewById(R.id.tv_username);
-        tv_addr = (TextView) rootView.findViewById(R.id.tv_addr);
-        tv_mobile = (TextView) rootView.findViewById(R.id.tv_mobile);
-        tv_boxes = (TextView) rootView.findViewById(R.id.tv_boxes);
-        tv_cardno = (TextView) rootView.findViewById(R.id.tv_cardno);
-        btn_add_comp = (Button) rootView.findViewById(R.id.btn_add_comp);
-        et_comp_message = (EditText) rootView.findViewById(R.id.et_comp_message);
+        sp_compCat = rootView.findViewById(R.id.sp_compCat);
+        tv_username = rootView.findViewById(R.id.tv_username);
+        tv_addr = rootView.findViewById(R.id.tv_addr);
+        tv_mobile = rootView.findViewById(R.id.tv_mobile);
+        tv_boxes = rootView.findViewById(R.id.tv_boxes);
+        tv_cardno = rootView.findViewById(R.id.tv_cardno);
+        btn_add_comp = rootView.findViewById(R.id.btn_add_comp);
+        et_comp_message = rootView.findViewById(R.id.et_comp_message);
         btn_add_comp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

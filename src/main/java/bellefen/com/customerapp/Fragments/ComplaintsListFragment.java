@@ -76,8 +76,8 @@ public class ComplaintsListFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.complaints_fragment,
                 container, false);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
-        rv_complaintsList = (RecyclerView) rootView.findViewById(R.id.rv_complaintsList);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        rv_complaintsList = rootView.findViewById(R.id.rv_complaintsList);
 
         swipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
@@ -88,7 +88,7 @@ public class ComplaintsListFragment extends Fragment {
                 }
         );
 
-        tv_Norecords = (TextView) rootView.findViewById(R.id.tv_Norecords);
+        tv_Norecords = rootView.findViewById(R.id.tv_Norecords);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         rv_complaintsList.setLayoutManager(mLayoutManager);
 
