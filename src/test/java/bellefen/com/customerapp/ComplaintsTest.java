@@ -62,7 +62,7 @@ public class ComplaintsTest extends ScreensTest {
         webServices.stop();
         SwipeRefreshLayout swipeRefreshLayout = activity.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setRefreshing(true);
-        ComplaintsListFragment.refrehsed = true;
+        ComplaintsListFragment.refreshed = true;
         activity.getSupportFragmentManager().getFragments().get(0).setUserVisibleHint(true);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(swipeRefreshLayout.isRefreshing());

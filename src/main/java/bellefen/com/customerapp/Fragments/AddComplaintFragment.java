@@ -133,7 +133,7 @@ public class AddComplaintFragment extends Fragment {
                                 progressdialog.dismiss();
                                 // Flags the list tab to reload when next shown, then switches to
                                 // it.
-                                ComplaintsListFragment.refrehsed = true;
+                                ComplaintsListFragment.refreshed = true;
                                 Complaints.viewPager.setCurrentItem(0);
                                 et_comp_message.setText("");
                                 // Back to the placeholder, which sets getcatId to "Id" again

@@ -33,7 +33,7 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 /**
- * Shows the customer's complaint history; pull-to-refresh and the refrehsed flag both trigger a
+ * Shows the customer's complaint history; pull-to-refresh and the refreshed flag both trigger a
  * reload.
  */
 public class ComplaintsListFragment extends Fragment {
@@ -45,7 +45,7 @@ public class ComplaintsListFragment extends Fragment {
     /**
      * Static so AddComplaintFragment can set it; it lives for the process, not per instance.
      */
-    public static boolean refrehsed = false;
+    public static boolean refreshed = false;
 
     /**
      * Called by the pager when the tab becomes visible; this can run before onCreateView, when the
@@ -57,9 +57,9 @@ public class ComplaintsListFragment extends Fragment {
 
         if (isVisibleToUser) {
             // reload once after a new complaint was added
-            if (refrehsed) {
+            if (refreshed) {
                 // Cleared before loading so one added complaint causes one reload only.
-                refrehsed = false;
+                refreshed = false;
                 getComplaintsList();
             }
 
@@ -92,7 +92,7 @@ public class ComplaintsListFragment extends Fragment {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         rv_complaintsList.setLayoutManager(mLayoutManager);
 
-        // Loads once on creation; later loads come from swipe or the refrehsed flag.
+        // Loads once on creation; later loads come from swipe or the refreshed flag.
         getComplaintsList();
         return rootView;
     }
