@@ -128,8 +128,7 @@ public class AddComplaintFragment extends Fragment {
                             try {
                                 // A reply without "message" throws and skips the reset below,
                                 // leaving the form as filled.
-                                String s= response.getString("message");
-                                Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_SHORT).show();
                                 progressdialog.dismiss();
                                 // Flags the list tab to reload when next shown, then switches to
                                 // it.
@@ -192,10 +191,10 @@ public class AddComplaintFragment extends Fragment {
                                 // up with list_categories indices.
                                 list_categories = new ArrayList<>();
                                 Iterator<String> iterator = response.keys();
-                                ComplaintsCategoryModel complaintsCategoryModel1 = new ComplaintsCategoryModel();
-                                complaintsCategoryModel1.setCategory("Select Complaint Category");
-                                complaintsCategoryModel1.setId("Id");
-                                list_categories.add(complaintsCategoryModel1);
+                                ComplaintsCategoryModel placeholderCategory = new ComplaintsCategoryModel();
+                                placeholderCategory.setCategory("Select Complaint Category");
+                                placeholderCategory.setId("Id");
+                                list_categories.add(placeholderCategory);
                                 while (iterator.hasNext()) {
                                     String id = iterator.next();
                                     // "message" and "text" are status fields; every other
@@ -203,10 +202,10 @@ public class AddComplaintFragment extends Fragment {
                                     // getJSONObject throws and no categories are shown.
                                     if (!id.equalsIgnoreCase("message") && !id.equalsIgnoreCase("text")) {
 
-                                        ComplaintsCategoryModel statesData = new Gson().fromJson(response.getJSONObject(id).toString(),
+                                        ComplaintsCategoryModel categoryData = new Gson().fromJson(response.getJSONObject(id).toString(),
                                                 new TypeToken<ComplaintsCategoryModel>() {
                                                 }.getType());
-                                        list_categories.add(statesData);
+                                        list_categories.add(categoryData);
                                     }
 
                                 }
